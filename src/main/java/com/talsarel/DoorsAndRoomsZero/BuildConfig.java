@@ -1,0 +1,5 @@
+package com.talsarel.DoorsAndRoomsZero;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
