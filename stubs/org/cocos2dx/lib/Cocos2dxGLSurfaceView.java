@@ -1,0 +1,12 @@
+// Stand-in for cocos2d-x's GL view: a GLSurfaceView with no renderer, as the engine's renderer is not rebuilt.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+}
