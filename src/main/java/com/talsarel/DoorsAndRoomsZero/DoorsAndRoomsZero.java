@@ -55,8 +55,8 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
      * availability callback sets the first, and the UnityAds fetch and video callbacks set the
      * second.
      */
-    private static boolean isAdColony = false;
-    private static boolean isUnityAds = false;
+    private static volatile boolean isAdColony = false;
+    private static volatile boolean isUnityAds = false;
 	
 	/**
 	 * Any message posted here kills the whole process rather than finishing the activity.
@@ -235,7 +235,7 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
 	    else 
 	    {
 	    	DaveNetwork HN = new DaveNetwork();
-			HN.SNSSetting(Singleton.GAME_ID,"Google", regId,"KO","ko-KR");
+			HN.SNSSetting(Singleton.GAME_ID,"Google", regId,strCountry,strLanguage);
 			Log.v("GCMIntentService", "Already registered");
 	    }
 	    

@@ -145,8 +145,9 @@ public class PushTest {
 		assertEquals(app.getString(R.string.gcm_registered), lastMessage());
 		assertEquals(0, shadowOf(notifications).size());
 
+		RuntimeEnvironment.setQualifiers("fr-rFR");
 		DoorsAndRoomsZeroTest.launch();
-		assertEquals(form("reg-1", "KO", "ko-KR"), nextPost());
+		assertEquals(form("reg-1", "FR", "fr"), nextPost());
 		assertTrue("the first start posted too", posts.isEmpty());
 	}
 
