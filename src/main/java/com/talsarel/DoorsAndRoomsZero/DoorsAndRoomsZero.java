@@ -100,7 +100,7 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
     void hideSoftKey()
 	{
 	    // These UI flags are applied only from API 19. Older devices keep their system bars.
-	    if(Build.VERSION.SDK_INT>=19)
+	    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 	    {
 	    	getWindow().getDecorView().setSystemUiVisibility(5894);
 	    	final View decorView = getWindow().getDecorView();
@@ -121,10 +121,9 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
     @Override
     public void onWindowFocusChanged(boolean hasFocus)
     {
-        int i=Build.VERSION.SDK_INT;
         super.onWindowFocusChanged(hasFocus);
         // Reapplies the hidden-bar flags each time the window regains focus.
-        if(i>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             if(hasFocus)
                 getWindow().getDecorView().setSystemUiVisibility(5894);
         }
