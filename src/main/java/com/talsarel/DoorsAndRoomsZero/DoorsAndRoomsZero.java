@@ -239,8 +239,7 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
 	    }
 	    
 	    // generateBadgeCount cancels every notification only when the count is 0.
-	    int nBadge = 0;
-	    GCMIntentService.generateBadgeCount(this,nBadge); 
+	    GCMIntentService.generateBadgeCount(this,0); 
     }
     
     
@@ -285,8 +284,7 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String result = pInfo.versionName;
-		return result;
+		return pInfo.versionName;
 			
 	}
 	
@@ -407,12 +405,10 @@ public class DoorsAndRoomsZero extends Cocos2dxActivity implements AdColonyAdAva
 	@Override //< AdColony : 실행 가능 여부를 판별.
 	public void onAdColonyAdAvailabilityChange(boolean available, String zone_id) 
 	{   
-		final boolean blAble = available;
-		
 		// The availability flag is written on the UI thread.
 		runOnUiThread(new Runnable(){	
 			public void run(){
-				if (blAble) 
+				if (available) 
 				{
 					isAdColony = true;
 				}
